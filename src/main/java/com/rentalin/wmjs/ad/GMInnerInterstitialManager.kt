@@ -1,0 +1,6 @@
+package com.rentalin.wmjs.ad
+
+/**
+ * This class declares no members or constructor parameters.
+ */
+class GMInnerInterstitialManager
