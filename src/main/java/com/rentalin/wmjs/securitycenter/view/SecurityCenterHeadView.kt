@@ -26,8 +26,8 @@ class SecurityCenterHeadView(context: Context,attrs: AttributeSet) : LinearLayou
         // Set before setAnimation so the loaded JSON finds its images in this folder.
         lottie.setImageAssetsFolder(animaUnCleanImageFile)
         lottie.setAnimation(animaUnCleanJson)
-        lottie.b(true)
-        lottie.d()
+        lottie.loop(true)
+        lottie.playAnimation()
         tv_des.text = "安全等级偏低"
         background = resources.getDrawable(R.drawable.bg_gradient_security_home_head_un_clean)
         tv_allKillVirus.setTextColor(Color.parseColor("#FF4115"))
@@ -37,18 +37,18 @@ class SecurityCenterHeadView(context: Context,attrs: AttributeSet) : LinearLayou
     fun setCleanedState(){
         lottie.setImageAssetsFolder(animaCleanedImageFile)
         lottie.setAnimation(animaCleanedJson)
-        lottie.b(true)
-        lottie.d()
+        lottie.loop(true)
+        lottie.playAnimation()
         tv_des.text = "全盘保护已开启"
         background = resources.getDrawable(R.drawable.bg_gradient_clean_finish)
         tv_allKillVirus.setTextColor(Color.parseColor("#28D1A7"))
     }
 
     fun onPause(){
-        lottie.e()
+        lottie.pauseAnimation()
     }
 
     fun onResume(){
-        lottie.k()
+        lottie.resumeAnimation()
     }
 }

@@ -1,13 +1,11 @@
 package com.rentalin.wmjs.ui.localpush
 
-import android.content.Intent
 import android.util.Log
 import com.rentalin.wmjs.base.AppHolder
 import com.rentalin.wmjs.ui.newclean.event.RewardEvent
 import com.rentalin.wmjs.utils.rxjava.RxTimer
 import com.rentalin.wmjs.utils.update.MmkvUtil
 import com.sdk.base.handler.HandlerUtils
-import com.sdk.base.util.PreferenceUtil
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import kotlin.LazyThreadSafetyMode
@@ -46,7 +44,7 @@ class LocalPushSchedule {
         if (myAppPress) return
         if (System.currentTimeMillis() - lastCallCoolTime<5*1000) return
         lastCallCoolTime = System.currentTimeMillis()
-        val screenOnTime = PreferenceUtil.getLong("app", Intent.ACTION_SCREEN_ON, 0L)
+        val screenOnTime = MmkvUtil.getLong("last_time_screen_on", 0L)
         val lastPopupTime = MmkvUtil.getLong("last_popup_cool_down", 0L)
 
         val isOut30ToClickAd = if (screenOnTime == 0L) {
@@ -62,7 +60,7 @@ class LocalPushSchedule {
             rxTimer.timer(2000, RxTimer.RxAction {
                 if (!AppHolder.getInstance().auditSwitch) return@RxAction
                 Log.d("coolDown", "PopPushAction")
-                val screenOnTime = PreferenceUtil.getLong("app", Intent.ACTION_SCREEN_ON, 0L)
+                val screenOnTime = MmkvUtil.getLong("last_time_screen_on", 0L)
                 val curTime = System.currentTimeMillis()
 
                 val lastPopupTime = MmkvUtil.getLong("last_popup_cool_down", 0L)

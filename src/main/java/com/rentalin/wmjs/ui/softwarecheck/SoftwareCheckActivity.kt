@@ -21,8 +21,8 @@ class SoftwareCheckActivity : BaseActivity() {
         val fragment = SoftCheckingFragment()
         supportFragmentManager
             .beginTransaction()
-            .a(R.id.frame_layout, fragment)
-            .h()
+            .add(R.id.frame_layout, fragment)
+            .commit()
     }
 
 }

@@ -10,11 +10,12 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jess.arms.c.d
 import com.rentalin.ads.R
 import com.rentalin.wmjs.mvp.BaseFragment
+import com.rentalin.wmjs.ui.base.FunctionIndentity
 import com.rentalin.wmjs.ui.finish.NewCleanFinishPlusActivity
 import com.rentalin.wmjs.utils.update.PreferenceUtil
 
 class SoftCheckingFragment : BaseFragment() {
-    override fun setLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_soft_checking
     }
 
@@ -59,7 +60,7 @@ class SoftCheckingFragment : BaseFragment() {
     private fun setUpLottie() {
         view!!.findViewById<LottieAnimationView>(R.id.lottie_soft_checking).setAnimation("data_soft_checking.json")
         view!!.findViewById<LottieAnimationView>(R.id.lottie_soft_checking).imageAssetsFolder="images_soft_checking"
-        view!!.findViewById<LottieAnimationView>(R.id.lottie_soft_checking).d()
+        view!!.findViewById<LottieAnimationView>(R.id.lottie_soft_checking).playAnimation()
     }
     /**
      * The check time is saved before the finish screen opens and this activity closes.
@@ -68,7 +69,7 @@ class SoftCheckingFragment : BaseFragment() {
 
         PreferenceUtil.saveSoftCheckTime()
 
-        activity?.let { NewCleanFinishPlusActivity.start(it, 104, true) }
+        activity?.let { NewCleanFinishPlusActivity.start(it, FunctionIndentity.SOFT_DETECTION, true) }
         activity?.finish()
     }
 
@@ -120,7 +121,7 @@ class SoftCheckingFragment : BaseFragment() {
     }
     override fun onPause() {
         super.onPause()
-        view?.findViewById<LottieAnimationView>(R.id.lottie_soft_checking)?.k()
+        view?.findViewById<LottieAnimationView>(R.id.lottie_soft_checking)?.pauseAnimation()
         // Pausing keeps the current spin's progress, so onResume continues it instead of
         // restarting it.
         currentAnimator?.pause()
@@ -128,13 +129,13 @@ class SoftCheckingFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        view?.findViewById<LottieAnimationView>(R.id.lottie_soft_checking)?.e()
+        view?.findViewById<LottieAnimationView>(R.id.lottie_soft_checking)?.resumeAnimation()
 
         currentAnimator?.resume()
     }
 
     override fun onDestroy() {
-        view?.findViewById<LottieAnimationView>(R.id.lottie_soft_checking)?.j()
+        view?.findViewById<LottieAnimationView>(R.id.lottie_soft_checking)?.cancelAnimation()
         currentAnimator?.cancel()
         super.onDestroy()
     }

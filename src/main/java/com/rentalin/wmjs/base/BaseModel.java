@@ -1,0 +1,5 @@
+package com.rentalin.wmjs.base;
+
+/** Data source behind a presenter. */
+public interface BaseModel {
+}

@@ -1,0 +1,3 @@
+package com.rentalin.wmjs.bean
+
+class HotStartAction

@@ -1,0 +1,5 @@
+package com.rentalin.wmjs.securitycenter.function.model
+
+enum class ScanState {
+    WAIT, SCANNING, FINISH
+}

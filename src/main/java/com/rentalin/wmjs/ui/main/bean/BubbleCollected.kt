@@ -1,0 +1,3 @@
+package com.rentalin.wmjs.ui.main.bean
+
+class BubbleCollected

@@ -1,0 +1,5 @@
+package com.rentalin.wmjs.ui.newclean.model
+
+import javax.inject.Inject
+
+class NewMineModel @Inject constructor()
