@@ -70,11 +70,18 @@ public class DeviceInfo {
         return Build.MODEL;
     }
 
-    /** "wifi", "mobile", another network's type name in lower case, or "none". */
+    /** "wifi", "mobile", "other" for another connected network, or "none". */
     public static String getNetType() {
         ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) return "none";
-        return info.getTypeName().toLowerCase(java.util.Locale.ROOT);
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
     }
 }
