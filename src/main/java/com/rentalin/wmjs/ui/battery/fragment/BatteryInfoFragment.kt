@@ -50,14 +50,13 @@ class BatteryInfoFragment : BaseFragment() {
     private fun setOnOptimizeClickListener() {
         val button = requireView().findViewById<Button>(R.id.btn_onkey_optimize)
         button.setOnClickListener {
-            // A null fragment makes this comparison false, so nothing is added. The tag lookup
-            // guards against double taps: commit runs asynchronously, so isAdded can still be
-            // false while an earlier add is pending.
+            // A null fragment makes this comparison false, so nothing is added. commitNow adds it
+            // at once, so a second tap finds it added rather than adding it again.
             if (batteryOptimizeFragment?.isAdded == false) {
                 if (fragmentManager?.findFragmentByTag(fragmentTag) == null) {
                     fragmentManager?.beginTransaction()
                         ?.add(R.id.frame_layout, batteryOptimizeFragment!!,
-                            fragmentTag)?.commit()
+                            fragmentTag)?.commitNow()
                 }
             }
         }
