@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executor
@@ -39,6 +40,7 @@ class StartApp {
         val rx = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { rx }
         LottieTask.EXECUTOR = Executor { it.run() }
+        ShadowChoreographer.setPaused(true) // frames follow the clock, so animations take their time
         val name = System.getProperty("activity").orEmpty()
         var next: Intent? = if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)
         else Intent().setClassName(app, name)
