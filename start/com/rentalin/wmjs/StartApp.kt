@@ -4,25 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewRootImpl
 import android.widget.TextView
-import com.airbnb.lottie.LottieTask
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
-import java.time.Duration
-import java.util.concurrent.Executor
 
 /**
  * Starts the app in Robolectric: `mvn -B -ntp test -Dtest=StartApp [-Dactivity=CLASS] [-Dseconds=N]`.
@@ -36,11 +25,8 @@ class StartApp {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val rx = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { rx }
-        LottieTask.EXECUTOR = Executor { it.run() }
-        ShadowChoreographer.setPaused(true) // frames follow the clock, so animations take their time
+        TestSupport.setUp()
+        val app = TestSupport.app
         val name = System.getProperty("activity").orEmpty()
         var next: Intent? = if (name.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)
         else Intent().setClassName(app, name)
@@ -53,15 +39,12 @@ class StartApp {
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     val cls = Class.forName(component.className) as Class<Activity>
-                    val activity = Robolectric.buildActivity(cls, next).setup().get()
-                    (activity.window.decorView.parent as? ViewRootImpl)?.dispatchAppVisibility(true)
-                    stack.add(activity)
+                    stack.add(TestSupport.launch(cls, next).get())
                 }
-                next = shadowOf(app).nextStartedActivity
+                next = TestSupport.nextStarted()
             }
-            rx.advanceTimeBy(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            next = shadowOf(app).nextStartedActivity
+            TestSupport.advance(100)
+            next = TestSupport.nextStarted()
         }
         val top = stack.lastOrNull { !it.isFinishing } ?: error("no activity is open")
         println("Top activity: ${top.javaClass.name}")
