@@ -1,5 +1,6 @@
 package com.rentalin.wmjs
 
+import android.os.Bundle
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import android.widget.TextView
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -75,6 +77,17 @@ class CheckRunsTest {
         advance(10000)
         assertNull(nextStarted())
         assertEquals(0L, PreferenceUtil.getAccountDetectionTime())
+    }
+
+    @Test
+    fun accountDetectionRecreatedRunsOneScan() {
+        val state = Bundle()
+        launch(AccountDetectionActivity::class.java).pause().stop().saveInstanceState(state).destroy()
+        val again = Robolectric.buildActivity(AccountDetectionActivity::class.java).setup(state).get()
+        assertEquals(1, again.supportFragmentManager.fragments.size)
+        advance(10000)
+        assertFinishPage("账号检测")
+        assertNull(nextStarted())
     }
 
     @Test

@@ -15,8 +15,9 @@ class AccountDetectionActivity : BaseActivity() {
     override fun initViews() {
         ActivityUtils.fitStatusBar(this)
         // All scanning, and closing this screen, is driven by the fragment, which finishes this
-        // activity when its run ends.
-        supportFragmentManager.beginTransaction().add(R.id.frame_layout, AccountDetectionFragment()).commit()
+        // activity when its run ends. A recreated activity keeps the fragment restored with it.
+        if (supportFragmentManager.findFragmentById(R.id.frame_layout) == null)
+            supportFragmentManager.beginTransaction().add(R.id.frame_layout, AccountDetectionFragment()).commit()
     }
 
     override fun initData() {

@@ -15,7 +15,8 @@ class BatteryCheckActivity : BaseActivity() {
     override fun initViews() {}
     override fun initData() {
         ActivityUtils.setup(this)
-        supportFragmentManager.beginTransaction().add(R.id.frame_layout, batteryInfoFragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.frame_layout) == null)
+            supportFragmentManager.beginTransaction().add(R.id.frame_layout, batteryInfoFragment).commit()
     }
 
     override fun initLayout(savedInstanceState: Bundle?) {

@@ -16,13 +16,14 @@ class SoftwareCheckActivity : BaseActivity() {
 
     override fun initViews() {
         ActivityUtils.setFullScreenWithNavigation(this)
-        // A new fragment is created on every initViews call and placed in frame_layout, which
-        // activity_software_check must contain.
+        // The fragment is placed in frame_layout, which activity_software_check must contain; a
+        // recreated activity keeps the fragment restored with it.
         val fragment = SoftCheckingFragment()
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.frame_layout, fragment)
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.frame_layout) == null)
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.frame_layout, fragment)
+                .commit()
     }
 
 }
