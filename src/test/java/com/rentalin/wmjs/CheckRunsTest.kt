@@ -91,6 +91,17 @@ class CheckRunsTest {
     }
 
     @Test
+    fun softwareCheckBackMidSpinOpensNothing() {
+        val controller = launch(SoftwareCheckActivity::class.java)
+        advance(400)
+        controller.get().view<ImageView>(R.id.img_back).performClick()
+        controller.pause().stop().destroy()
+        advance(10000)
+        assertNull(nextStarted())
+        assertEquals(0L, PreferenceUtil.getSoftCheckTime())
+    }
+
+    @Test
     fun softwareCheckMarksIconsThenOpensFinishPage() {
         val controller = launch(SoftwareCheckActivity::class.java)
         val activity = controller.get()

@@ -87,12 +87,12 @@ class SoftCheckingFragment : BaseFragment() {
 
 
             }
-            // Also runs after cancel(), since Android calls onAnimationEnd following
-            // onAnimationCancel.
+            // A cancelled spin removes this listener first, so it starts no next spin.
             override fun onAnimationEnd(animation: Animator) {
                 playNextRoundAnim()
             }
             override fun onAnimationCancel(animation: Animator) {
+                animation.removeListener(this)
             }
             override fun onAnimationStart(animation: Animator) {
             }
@@ -134,9 +134,9 @@ class SoftCheckingFragment : BaseFragment() {
         currentAnimator?.resume()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         view?.findViewById<LottieAnimationView>(R.id.lottie_soft_checking)?.cancelAnimation()
         currentAnimator?.cancel()
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
