@@ -174,11 +174,10 @@ class BatteryInfoFragment : BaseFragment() {
     }
 
     /**
-     * The animation is cancelled before super.onDestroy(), while the fragment has not yet finished
-     * its own teardown.
+     * The animation is cancelled before super.onDestroyView(), while the view is still there.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         view?.findViewById<LottieAnimationView>(R.id.lottie_battery_check)?.cancelAnimation()
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
