@@ -151,9 +151,14 @@ class WiFiSecurityResultAdapter : BaseExpandableListAdapter() {
 
                 // The level sets how many leading steps light up. 4 selects all four steps and the
                 // three lines between them, 3 selects steps one to three with lines one and two, 2
-                // selects steps one and two with line one, and 1 selects only step one. Any other
-                // value sets nothing.
+                // selects steps one and two with line one, and 1 selects only step one. All are
+                // cleared first, so a reused row keeps no step of its last level; any other value
+                // selects none.
                 val speed = getChild(groupPosition, childPosition).netSpeed
+                viewHolder.apply {
+                    listOf(step1, icon1, line1, step2, icon2, line2, step3, icon3, line3, step4, icon4)
+                        .forEach { it.isSelected = false }
+                }
                 when (speed.level) {
                     4 -> {
                         viewHolder.apply {
