@@ -27,6 +27,7 @@ internal class CleanPushReceiver : BroadcastReceiver() {
                 Log.d("USER_PRESENT", "加载锁屏")
 
                 EventLogger.LockCheckLogger.log("lock_check_flow", "1_user_present")
+                val map = HashMap<String, String>()
                 if (AppHolder.getInstance().auditSwitch) {
                     EventLogger.LockCheckLogger.log("lock_check_flow", "6_pass")
                     val nativeAdMgr = LocalPushHelper(context)
@@ -38,7 +39,6 @@ internal class CleanPushReceiver : BroadcastReceiver() {
                     val auditPassTime = MmkvUtil.getLong("first_audit_pass_time", 0L)
                     val curTime1 = System.currentTimeMillis()
                     val passInterval = curTime1 - auditPassTime
-                    val map = HashMap<String, String>()
                     if (!AppHolder.getInstance().isAuditPass) {
                         map["reason"] =  "审核中"
                         EventLogger.LockCheckLogger.log("lock_check_flow", "2_in_review_return")
@@ -59,7 +59,7 @@ internal class CleanPushReceiver : BroadcastReceiver() {
                         }
                     }
                 }
-                EventTracker.track(context,"USER_PRESENT",HashMap<String,String>())
+                EventTracker.track(context,"USER_PRESENT",map)
             }
             Intent.ACTION_SCREEN_OFF->{
                 EventTracker.track(context,"SCREEN_OFF",HashMap<String,String>())
