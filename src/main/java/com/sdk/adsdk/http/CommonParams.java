@@ -2,6 +2,7 @@ package com.sdk.adsdk.http;
 
 import android.text.TextUtils;
 
+import com.sdk.adsdk.BuildConfig;
 import com.sdk.base.app.AppInfo;
 import com.sdk.base.device.DeviceInfo;
 import com.sdk.base.util.ParamsUtil;
@@ -22,8 +23,7 @@ class CommonParams {
     static String buildCommonParams() {
         // 包名
         Map<String, String> allParams = new HashMap<>();
-        // The sdkVerName and sdkVerCode literals below repeat BuildConfig's values and must change
-        // together. All times are sent in seconds, so 1234567 ms becomes "1234".
+        // All times are sent in seconds, so 1234567 ms becomes "1234".
         allParams.put("packageName", AppInfo.getPackageName());
         // 版本号
         allParams.put("appVerName", AppInfo.getVersionName());
@@ -36,9 +36,9 @@ class CommonParams {
         // 原始渠道号
         allParams.put("originalChannel", DeviceInfo.getOriginalChannel());
         // sdk 版本
-        allParams.put("sdkVerName", "1.1.0");
+        allParams.put("sdkVerName", BuildConfig.VERSION_NAME);
         // sdk 版本编号
-        allParams.put("sdkVerCode", "10100");
+        allParams.put("sdkVerCode", BuildConfig.VERSION_CODE);
         // 操作系统平台
         allParams.put("osPlatform", "android");
         // 操作系统版本

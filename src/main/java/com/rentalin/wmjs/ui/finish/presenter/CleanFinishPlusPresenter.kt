@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.rentalin.common.utils.EventTracker
+import com.rentalin.wmjs.ad.AD_POS_FUNCFINISH_BIGIMG1
 import com.rentalin.wmjs.ad.AdFeedView
 import com.rentalin.wmjs.base.AppHolder
 import com.rentalin.wmjs.ui.finish.FullScreenAdActivity
@@ -104,7 +105,7 @@ class CleanFinishPlusPresenter @Inject constructor() :
             // The width is the screen width in dp minus 26, e.g. 360 dp gives 334 dp.
             advContainer.loadAd(
                 AdFeedView.AdFeedConfig(
-                    1309,
+                    AD_POS_FUNCFINISH_BIGIMG1,
                     "YOUR_CSJ_AD_ID",
                     "YOUR_YLH_AD_ID",
                     DisplayUtil.px2dp(DisplayUtil.getScreenWidth()) - 26f
