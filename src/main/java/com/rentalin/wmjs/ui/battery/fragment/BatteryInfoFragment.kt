@@ -105,7 +105,7 @@ class BatteryInfoFragment : BaseFragment() {
         electricity = batteryInfoProvider.batteryLevel()
         health = batteryInfoProvider.health()
         temperature = batteryInfoProvider.temperature()
-        totalCapacity = batteryInfoProvider.capacity().toDouble()
+        totalCapacity = batteryInfoProvider.capacity()
         // Estimated remaining charge, e.g. a capacity of 4000 at level 50 gives 2000.0.
         currentCapacity = batteryInfoProvider.capacity() * batteryInfoProvider.batteryLevel() / 100
         voltage = formatVoltage(batteryInfoProvider.voltage())

@@ -37,7 +37,7 @@ class SoftCheckingFragment : BaseFragment() {
 
     private fun setToolBarMargin() {
         val paramsLin = getView()?.findViewById<View>(R.id.include_toolbar_start_content)!!.layoutParams as LinearLayout.LayoutParams
-        paramsLin?.topMargin = d.b(this.context)
+        paramsLin.topMargin = d.b(this.context)
     }
     override fun initData() {
         titleList.add(view?.findViewById<ImageView>(R.id.iv_title1))
@@ -105,14 +105,14 @@ class SoftCheckingFragment : BaseFragment() {
     // Marks the current icon as checked, spins the next one, and finishes after the last
     private fun playNextRoundAnim(){
         // This guard stops a later end callback from indexing past the last icon.
-        if(currentIndex < titleList?.size!!){
-            titleList!![currentIndex]!!.setImageResource(R.drawable.icon_virus_ok)
+        if(currentIndex < titleList.size){
+            titleList[currentIndex]!!.setImageResource(R.drawable.icon_virus_ok)
             currentIndex++
-            if(currentIndex < titleList.size!!){
+            if(currentIndex < titleList.size){
                 currentAnimator =  playRoundAnim(titleList[currentIndex])
             }
             // This is reached only once, right after the fifth icon is marked.
-            if(currentIndex == titleList.size!!){
+            if(currentIndex == titleList.size){
                 softCheckEnd()
 
             }
