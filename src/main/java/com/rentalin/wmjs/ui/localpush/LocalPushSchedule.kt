@@ -65,9 +65,9 @@ class LocalPushSchedule {
 
                 val lastPopupTime = MmkvUtil.getLong("last_popup_cool_down", 0L)
 
-                val condition1 = screenOnTime?.equals(0L)
-                val condition2 = (curTime - screenOnTime!!) > (30 * 60 * 1000)
-                if (!condition1!! && condition2){
+                val noScreenOnTime = screenOnTime == 0L
+                val screenOnOver30Min = (curTime - screenOnTime) > (30 * 60 * 1000)
+                if (!noScreenOnTime && screenOnOver30Min){
                     if(lastPopupTime == 0L || System.currentTimeMillis() - lastPopupTime > 15 * 60 * 1000) {//900000 15分钟
                         Log.d("coolDown", "PopEventModel(coolDown)")
                     }
