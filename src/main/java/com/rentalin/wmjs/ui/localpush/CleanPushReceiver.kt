@@ -30,15 +30,13 @@ internal class CleanPushReceiver : BroadcastReceiver() {
                 val map = HashMap<String, String>()
                 if (AppHolder.getInstance().auditSwitch) {
                     EventLogger.LockCheckLogger.log("lock_check_flow", "6_pass")
-                    val nativeAdMgr = LocalPushHelper(context)
-                    nativeAdMgr.show()
+                    LocalPushHelper(context).show()
                     isRestartLockScreen = true
                 } else {
                     Log.d("USER_PRESENT", "审核中 取消加载锁屏")
 
                     val auditPassTime = MmkvUtil.getLong("first_audit_pass_time", 0L)
-                    val curTime1 = System.currentTimeMillis()
-                    val passInterval = curTime1 - auditPassTime
+                    val passInterval = System.currentTimeMillis() - auditPassTime
                     if (!AppHolder.getInstance().isAuditPass) {
                         map["reason"] =  "审核中"
                         EventLogger.LockCheckLogger.log("lock_check_flow", "2_in_review_return")

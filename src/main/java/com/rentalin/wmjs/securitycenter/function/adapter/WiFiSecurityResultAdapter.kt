@@ -210,7 +210,6 @@ class WiFiSecurityResultAdapter : BaseExpandableListAdapter() {
                 }
             }
             WiFiFunction.ONLINE_DEVICE -> {
-                var container: LinearLayoutCompat? = null
                 val viewHolder: OnlineDeviceViewHolder
                 if (convertView?.getTag(R.string.tag_1) != null) {
                     viewHolder = convertView.getTag(R.string.tag_1) as OnlineDeviceViewHolder
@@ -223,7 +222,7 @@ class WiFiSecurityResultAdapter : BaseExpandableListAdapter() {
                     rootView.setTag(R.string.tag_1, viewHolder)
                 }
 
-                container = viewHolder.deviceContainer
+                val container = viewHolder.deviceContainer
 
                 // A recycled child view still holds the device rows it showed before, so it is
                 // emptied first or rows would pile up on every redraw.
