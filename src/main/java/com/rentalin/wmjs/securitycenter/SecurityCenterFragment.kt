@@ -28,7 +28,7 @@ class SecurityCenterFragment : BaseFragment(), ISecurityCenterView {
 
     override fun initViews(savedInstanceState: Bundle?) {
         recommend_bar.listener = object : SecurityFunctionBarView.OnClickListener {
-            override fun onClick(code: View?) {
+            override fun onClick(v: View?) {
                 val item = mItem ?: return
                 if (item === FunctionBarDataStore.ACCOUNT) {
                     startActivity(Intent(activity, AccountDetectionActivity::class.java))

@@ -62,6 +62,6 @@ class SecurityFunctionBarView (context: Context,attrs: AttributeSet) : Constrain
 
     var listener: OnClickListener? = null
     interface OnClickListener {
-        fun onClick(code: View?)
+        fun onClick(v: View?)
     }
 }

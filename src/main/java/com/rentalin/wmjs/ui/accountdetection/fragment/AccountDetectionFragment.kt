@@ -30,7 +30,7 @@ class AccountDetectionFragment : SimpleFragment() {
      * Carries the delayed row endings and the step to the next phase. These posts are not removed
      * when the view goes away.
      */
-    val mHandle = Handler()
+    val mHandler = Handler()
 
     private val mPayData = listOf(
             PayItem(R.mipmap.scan_waiting, "支付环境", ScanState.WAIT),
@@ -86,7 +86,7 @@ class AccountDetectionFragment : SimpleFragment() {
                     private fun showItem(index: Long) {
                         mAdapter?.startScan(index.toInt())
                         // Ends each row 800 ms after it starts, when the next row begins.
-                        mHandle.postDelayed({
+                        mHandler.postDelayed({
                             mAdapter?.endScan(index.toInt())
                         }, 800)
                     }
@@ -98,7 +98,7 @@ class AccountDetectionFragment : SimpleFragment() {
                     override fun onComplete() {
                         // Runs at 2400 + 1600 = 4000 ms, after the last endScan at 3200 ms. So no
                         // pending endScan reaches the adapter that loadData2 swaps in.
-                        mHandle.postDelayed({ loadData2() }, 1600)
+                        mHandler.postDelayed({ loadData2() }, 1600)
                         mDisposable.dispose()
                     }
                 })
@@ -123,7 +123,7 @@ class AccountDetectionFragment : SimpleFragment() {
 
                     private fun showItem(index: Long) {
                         mAdapter?.startScan(index.toInt())
-                        mHandle.postDelayed({
+                        mHandler.postDelayed({
                             mAdapter?.endScan(index.toInt())
                         }, 800)
                     }
@@ -135,7 +135,7 @@ class AccountDetectionFragment : SimpleFragment() {
                     override fun onComplete() {
                         // Same timing as the first run: the finish step comes 800 ms after the
                         // last row ends.
-                        mHandle.postDelayed({ onAnimationComplete() }, 1600)
+                        mHandler.postDelayed({ onAnimationComplete() }, 1600)
                         mDisposable.dispose()
                     }
                 })
